@@ -138,6 +138,19 @@ public class PWM
 		ccpr2l = nr;
 	}
 	
+	/**
+	 * Stores the registers the device reported, without sending anything.
+	 */
+	protected void setRegistersFromDevice( byte pr2, byte t2conn, byte ccp1mode, byte ccp2mode, byte ccpr1l, byte ccpr2l )
+	{
+		this.pr2 = pr2;
+		this.t2conn = t2conn;
+		this.ccp1mode = ccp1mode;
+		this.ccp2mode = ccp2mode;
+		this.ccpr1l = ccpr1l;
+		this.ccpr2l = ccpr2l;
+	}
+	
 	/*! To get pwm freq*/
 	public double getPWMFrequency()
 	{
@@ -150,11 +163,11 @@ public class PWM
 						pwmfrequency = 19.53;
 						break;
 						
-					case 0x63:
+					case 0x3F:
 						pwmfrequency = 78.13;
 						break;
 						
-					case 0x31:
+					case 0x1F:
 						pwmfrequency = 156.25;
 						break;
 						
@@ -197,9 +210,18 @@ public class PWM
 			setPR2_REG( (byte) 0x1F ); //31
 			setT2CONN_REG( (byte) 0x04 ); //100
 		} else if ( freq == 208.34 ) {
-			setPR2_REG( (byte) 0x11 ); //17
+			setPR2_REG( (byte) 0x17 ); //23
 			setT2CONN_REG( (byte) 0x04 ); //100
 		
 		}
+	}
+
+	/** 
+	 * @return string with formatted data
+	 */
+	public String toString()
+	{
+		return "PR2\t= " + pr2 + "\nT2CON\t= " + t2conn + "\nCCP1MODE\t= " + ccp1mode
+				+ "\nCCP2MODE\t= " + ccp2mode + "\nCCPR1L\t= " + ccpr1l + "\nCCPR2L\t= " + ccpr2l;
 	}
 }

@@ -36,6 +36,7 @@ public class USBController implements Runnable
 	public void startThread()
 	{
 		// Each call starts a new reader thread over the same controller.
+		running = true;
 		myThread = new Thread( this, "USBControllerThread" );
 		myThread.start();
 	}
@@ -131,30 +132,25 @@ public class USBController implements Runnable
 			}
 			//PWM
 			if ( device.getPWM().getPR2_REG() != temp[7] ) {
-				// Writing through the setter also sends the read value back to the device.
-				device.getPWM().setPR2_REG( temp[7] );
 				changed |= (1 << 10);
 			}
 			if ( device.getPWM().getT2CONN_REG() != temp[8] ) {
-				device.getPWM().setT2CONN_REG( temp[8] );
 				changed |= (1 << 11);
 			}
 			if ( device.getPWM().getCCP1MODE_REG() != temp[9] ) {
-				device.getPWM().setCCP1MODE_REG( temp[9] );
 				changed |= (1 << 12);
 			}
 			if ( device.getPWM().getCCP2MODE_REG() != temp[10] ) {
-				device.getPWM().setCCP2MODE_REG( temp[10] );
 				changed |= (1 << 13);
 			}
 			if ( device.getPWM().getCCPR1L_REG() != temp[11] ) {
-				device.getPWM().setCCPR1L_REG( temp[11] );
 				changed |= (1 << 14);
 			}
 			if ( device.getPWM().getCCPR2L_REG() != temp[12] ) {
-				device.getPWM().setCCPR2L_REG( temp[12] );
 				changed |= (1 << 15);
 			}
+			// Stored without sending them back, so a register written meanwhile is not overwritten.
+			device.getPWM().setRegistersFromDevice( temp[7], temp[8], temp[9], temp[10], temp[11], temp[12] );
 			//!< when a port changed
 			if ( (changed & 0x3F) != 0 ) {
 				device.changed();
@@ -172,11 +168,11 @@ public class USBController implements Runnable
 			}
 		}
 		System.out.println( "Tread ended - connection lost?" );
-		// On exit observers are notified with a null argument, and lostConnection stays true until
-		// a later packet clears it.
+		// On exit observers are notified with bit 30 of changed set, and lostConnection stays true
+		// until a later packet clears it.
 		device.setLostConnectionStatus( true );
 		changed |= (1 << 30);
 		device.changed();
-		device.notifyObservers();
+		device.notifyObservers( changed );
 	}
 }

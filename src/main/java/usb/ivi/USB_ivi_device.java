@@ -122,9 +122,9 @@ public class USB_ivi_device extends Observable
      */
 	public String toString()
 	{
-		// portA and ad3 are not included.
+		// portA is not included: the device never reports it.
 		return portB + "\n" + portD + "\n" + portEC
-				+ "\n" + ad0 + "\n" + ad1 + "\n" + ad2 + "\n" + pwm ;
+				+ "\n" + ad0 + "\n" + ad1 + "\n" + ad2 + "\n" + ad3 + "\n" + pwm ;
 	}
     
     /**
