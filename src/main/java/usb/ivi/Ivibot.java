@@ -102,16 +102,16 @@ public class Ivibot
 
 	public void motor1_forward()
 	{
-		// Inverts the current pin level rather than setting one, so two forward calls leave the
-		// pin as it was.
-		dev.getPortEC().setPinValue( 7, !dev.getPortEC().getPinValue( 7 ) );
+		dev.getPortEC().setPinValue( 7, false );
 		motor1_direction_ = 0;
+		motor1_speed( motor1_temp_speed );
 	}
 
 	public void motor1_reverse()
 	{
-		dev.getPortEC().setPinValue( 7, !dev.getPortEC().getPinValue( 7 ) );
+		dev.getPortEC().setPinValue( 7, true );
 		motor1_direction_ = 1;
+		motor1_speed( motor1_temp_speed );
 	}
 
 	public void motor1_stop()
@@ -135,11 +135,12 @@ public class Ivibot
 	}
 
 	/**
-	 * In reverse the duty is inverted: speed 25 writes 75 percent, which is 191. Direction is read
-	 * at call time, so changing direction later does not rewrite the stored duty.
+	 * In reverse the duty is inverted: speed 25 writes 75 percent, which is 191. The speed is
+	 * stored, and forward and reverse apply it again for the new direction.
 	 */
 	public void motor1_speed( int speed )
 	{
+		motor1_temp_speed = speed;
 		if ( motor1_direction_ == 0 ) {
 			dev.getPWM().setCCPR1L_REG( percentToByte( speed ) );
 		} else {
@@ -149,30 +150,31 @@ public class Ivibot
 
 	public void motor1_slowdown( int value )
 	{
-		if ( dev.getPWM().getCCPR1L_REG() >= (dev.getPWM().getCCPR1L_REG() - percentToByte( value )) ) {
-			motor1_speed( dev.getPWM().getCCPR1L_REG() - percentToByte( value ) );
+		if ( motor1_temp_speed - value >= 0 ) {
+			motor1_speed( motor1_temp_speed - value );
 		}
 	}
 
 	public void motor1_speedup( int value )
 	{
-		if ( dev.getPWM().getCCPR1L_REG() <= dev.getPWM().getCCPR1L_REG() + percentToByte( value ) ) {
-			motor1_speed( dev.getPWM().getCCPR1L_REG() + percentToByte( value ) );
+		if ( motor1_temp_speed + value <= 100 ) {
+			motor1_speed( motor1_temp_speed + value );
 		}
 	}
 
 	public void motor2_forward()
 	{
-		// Same toggle as motor 1, on pin 6.
-		dev.getPortEC().setPinValue( 6, !dev.getPortEC().getPinValue( 6 ) );
+		dev.getPortEC().setPinValue( 6, false );
 		motor2_direction_ = 0;
+		motor2_speed( motor2_temp_speed );
 
 	}
 
 	public void motor2_reverse()
 	{
-		dev.getPortEC().setPinValue( 6, !dev.getPortEC().getPinValue( 6 ) );
+		dev.getPortEC().setPinValue( 6, true );
 		motor2_direction_ = 1;
+		motor2_speed( motor2_temp_speed );
 	}
 
 	public void motor2_stop()
@@ -197,6 +199,7 @@ public class Ivibot
 
 	public void motor2_speed( int speed )
 	{
+		motor2_temp_speed = speed;
 		if ( motor2_direction_ == 0 ) {
 			dev.getPWM().setCCPR2L_REG( percentToByte( speed ) );
 		} else {
@@ -206,15 +209,15 @@ public class Ivibot
 
 	public void motor2_slowdown( int value )
 	{
-		if ( dev.getPWM().getCCPR2L_REG() >= (dev.getPWM().getCCPR2L_REG() - percentToByte( value )) ) {
-			motor2_speed( dev.getPWM().getCCPR2L_REG() - percentToByte( value ) );
+		if ( motor2_temp_speed - value >= 0 ) {
+			motor2_speed( motor2_temp_speed - value );
 		}
 	}
 
 	public void motor2_speedup( int value )
 	{
-		if ( dev.getPWM().getCCPR2L_REG() <= dev.getPWM().getCCPR2L_REG() + percentToByte( value ) ) {
-			motor2_speed( dev.getPWM().getCCPR2L_REG() + percentToByte( value ) );
+		if ( motor2_temp_speed + value <= 100 ) {
+			motor2_speed( motor2_temp_speed + value );
 		}
 	}
 	public int motor1_getspeed(){
