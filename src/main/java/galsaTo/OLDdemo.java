@@ -296,26 +296,25 @@ public class OLDdemo extends JPanel implements Observer {
       io27.uit();
     }
 
-    // Only the first four characters of the value's decimal text are shown. If the text is shorter
-    // than four characters, substring throws, the catch swallows it, and the label keeps its
-    // previous text.
+    // Only the first four characters of the value's decimal text are shown, padded with zeros, so
+    // 2.0 shows as 2.00V.
     try {
-      ad0.setText((dev.getAD0().getValue() + "").substring(0, 4) + "V");
+      ad0.setText((dev.getAD0().getValue() + "000").substring(0, 4) + "V");
     }
     catch (Exception e) {
     }
     try {
-      ad1.setText((dev.getAD1().getValue() + "").substring(0, 4) + "V");
+      ad1.setText((dev.getAD1().getValue() + "000").substring(0, 4) + "V");
     }
     catch (Exception e) {
     }
     try {
-      ad2.setText((dev.getAD2().getValue() + "").substring(0, 4) + "V");
+      ad2.setText((dev.getAD2().getValue() + "000").substring(0, 4) + "V");
     }
     catch (Exception e) {
     }
     try {
-      ad3.setText((dev.getAD3().getValue() + "").substring(0, 4) + "V");
+      ad3.setText((dev.getAD3().getValue() + "000").substring(0, 4) + "V");
     }
     catch (Exception e) {
     }
