@@ -9,6 +9,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import javax.imageio.ImageIO;
+import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JCheckBox;
 import javax.swing.JFrame;
@@ -589,6 +590,13 @@ public class OLDdemo extends JPanel implements Observer {
     this.freq4.addMouseListener(l);
     this.freq5 = new JRadioButton("208.34 kHz");
     this.freq5.addMouseListener(l);
+    ButtonGroup freqGroup = new ButtonGroup();
+    freqGroup.add(this.freq0);
+    freqGroup.add(this.freq1);
+    freqGroup.add(this.freq2);
+    freqGroup.add(this.freq3);
+    freqGroup.add(this.freq4);
+    freqGroup.add(this.freq5);
 
     // Six rows for four labels leave two empty rows at the bottom.
     JPanel adPanel = new JPanel(new GridLayout(6, 1));
@@ -726,9 +734,9 @@ public class OLDdemo extends JPanel implements Observer {
         // the register.
         if (!source.getValueIsAdjusting()) {
           int speed = (int) source.getValue();
-          // Example: 50 gives 127.5, which the cast truncates to 127. Results above 127 wrap to
-          // negative bytes but keep their low eight bits.
-          double wm = speed * 2.55;
+          // Example: 50 gives 127.5, which the cast truncates to 127, and 100 gives 255. Results
+          // above 127 wrap to negative bytes but keep their low eight bits.
+          double wm = speed * 255 / 100.0;
           dev.getPWM().setCCPR1L_REG((byte) (wm));
         }
       }
@@ -736,7 +744,7 @@ public class OLDdemo extends JPanel implements Observer {
         JSlider source = (JSlider) e.getSource();
         if (!source.getValueIsAdjusting()) {
           int speed = (int) source.getValue();
-          double wm = speed * 2.55;
+          double wm = speed * 255 / 100.0;
           dev.getPWM().setCCPR2L_REG((byte) (wm));
         }
       }
@@ -1060,8 +1068,7 @@ public class OLDdemo extends JPanel implements Observer {
         else
           dir27.aan();
       }
-      // No ButtonGroup links these buttons, so a click selects only the clicked one. The others
-      // are cleared only when update() next runs.
+      // The ButtonGroup keeps the clicked button the only one selected.
       if (e.getSource() == OLDdemo.this.freq0) {
         OLDdemo.this.dev.getPWM().setPWMFrequency(1.22);
       }

@@ -31,9 +31,9 @@ public class Ivibot
 	 */
 	private byte percentToByte( int value )
 	{
-		// Scales 0-100 to 0-255 with truncation, so 50 gives 127. Above 100 the byte wraps, so 110
-		// gives 24.
-		return (byte) (int) (value * 2.55);
+		// Scales 0-100 to 0-255 with truncation, so 50 gives 127 and 100 gives 255. Above 100 the
+		// byte wraps, so 110 gives 24.
+		return (byte) (int) (value * 255 / 100.0);
 	}
 
 	public void forward()

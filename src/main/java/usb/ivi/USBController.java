@@ -21,7 +21,7 @@ public class USBController implements Runnable
 	 * Flag for waiting loop.
 	 * Cleared by close().
 	 */
-	private boolean running = true;
+	private volatile boolean running = true;
 
 	private Thread myThread;
 
