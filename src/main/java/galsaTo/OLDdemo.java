@@ -361,62 +361,62 @@ public class OLDdemo extends JPanel implements Observer {
   }
 
   public void initComponents() {
-    this.led0 = new OLDdemo.Led();
-    this.led1 = new OLDdemo.Led();
-    this.led2 = new OLDdemo.Led();
-    this.led3 = new OLDdemo.Led();
-    this.led4 = new OLDdemo.Led();
-    this.led5 = new OLDdemo.Led();
-    this.led6 = new OLDdemo.Led();
-    this.led7 = new OLDdemo.Led();
-    this.io00 = new OLDdemo.DIR();
-    this.io01 = new OLDdemo.DIR();
-    this.io02 = new OLDdemo.DIR();
-    this.io03 = new OLDdemo.DIR();
-    this.io04 = new OLDdemo.DIR();
-    this.io05 = new OLDdemo.DIR();
-    this.io06 = new OLDdemo.DIR();
-    this.io07 = new OLDdemo.DIR();
-    this.io10 = new OLDdemo.DIR();
-    this.io11 = new OLDdemo.DIR();
-    this.io12 = new OLDdemo.DIR();
-    this.io13 = new OLDdemo.DIR();
-    this.io14 = new OLDdemo.DIR();
-    this.io15 = new OLDdemo.DIR();
-    this.io16 = new OLDdemo.DIR();
-    this.io17 = new OLDdemo.DIR();
-    this.io20 = new OLDdemo.DIR();
-    this.io21 = new OLDdemo.DIR();
-    this.io22 = new OLDdemo.DIR();
-    this.io23 = new OLDdemo.DIR();
-    this.io24 = new OLDdemo.DIR();
-    this.io25 = new OLDdemo.DIR();
-    this.io26 = new OLDdemo.DIR();
-    this.io27 = new OLDdemo.DIR();
-    this.dir00 = new OLDdemo.DIR();
-    this.dir01 = new OLDdemo.DIR();
-    this.dir02 = new OLDdemo.DIR();
-    this.dir03 = new OLDdemo.DIR();
-    this.dir04 = new OLDdemo.DIR();
-    this.dir05 = new OLDdemo.DIR();
-    this.dir06 = new OLDdemo.DIR();
-    this.dir07 = new OLDdemo.DIR();
-    this.dir10 = new OLDdemo.DIR();
-    this.dir11 = new OLDdemo.DIR();
-    this.dir12 = new OLDdemo.DIR();
-    this.dir13 = new OLDdemo.DIR();
-    this.dir14 = new OLDdemo.DIR();
-    this.dir15 = new OLDdemo.DIR();
-    this.dir16 = new OLDdemo.DIR();
-    this.dir17 = new OLDdemo.DIR();
-    this.dir20 = new OLDdemo.DIR();
-    this.dir21 = new OLDdemo.DIR();
-    this.dir22 = new OLDdemo.DIR();
-    this.dir23 = new OLDdemo.DIR();
-    this.dir24 = new OLDdemo.DIR();
-    this.dir25 = new OLDdemo.DIR();
-    this.dir26 = new OLDdemo.DIR();
-    this.dir27 = new OLDdemo.DIR();
+    this.led0 = new Led();
+    this.led1 = new Led();
+    this.led2 = new Led();
+    this.led3 = new Led();
+    this.led4 = new Led();
+    this.led5 = new Led();
+    this.led6 = new Led();
+    this.led7 = new Led();
+    this.io00 = new DIR();
+    this.io01 = new DIR();
+    this.io02 = new DIR();
+    this.io03 = new DIR();
+    this.io04 = new DIR();
+    this.io05 = new DIR();
+    this.io06 = new DIR();
+    this.io07 = new DIR();
+    this.io10 = new DIR();
+    this.io11 = new DIR();
+    this.io12 = new DIR();
+    this.io13 = new DIR();
+    this.io14 = new DIR();
+    this.io15 = new DIR();
+    this.io16 = new DIR();
+    this.io17 = new DIR();
+    this.io20 = new DIR();
+    this.io21 = new DIR();
+    this.io22 = new DIR();
+    this.io23 = new DIR();
+    this.io24 = new DIR();
+    this.io25 = new DIR();
+    this.io26 = new DIR();
+    this.io27 = new DIR();
+    this.dir00 = new DIR();
+    this.dir01 = new DIR();
+    this.dir02 = new DIR();
+    this.dir03 = new DIR();
+    this.dir04 = new DIR();
+    this.dir05 = new DIR();
+    this.dir06 = new DIR();
+    this.dir07 = new DIR();
+    this.dir10 = new DIR();
+    this.dir11 = new DIR();
+    this.dir12 = new DIR();
+    this.dir13 = new DIR();
+    this.dir14 = new DIR();
+    this.dir15 = new DIR();
+    this.dir16 = new DIR();
+    this.dir17 = new DIR();
+    this.dir20 = new DIR();
+    this.dir21 = new DIR();
+    this.dir22 = new DIR();
+    this.dir23 = new DIR();
+    this.dir24 = new DIR();
+    this.dir25 = new DIR();
+    this.dir26 = new DIR();
+    this.dir27 = new DIR();
 
     Listener l = new Listener();
     this.led0.addMouseListener(l);
@@ -696,11 +696,11 @@ public class OLDdemo extends JPanel implements Observer {
     }
 
     public void aan() {
-      this.setIcon(OLDdemo.AAN);
+      this.setIcon(AAN);
     }
 
     public void uit() {
-      this.setIcon(OLDdemo.UIT);
+      this.setIcon(UIT);
     }
   }
 
@@ -1069,23 +1069,23 @@ public class OLDdemo extends JPanel implements Observer {
           dir27.aan();
       }
       // The ButtonGroup keeps the clicked button the only one selected.
-      if (e.getSource() == OLDdemo.this.freq0) {
-        OLDdemo.this.dev.getPWM().setPWMFrequency(1.22);
+      if (e.getSource() == freq0) {
+        dev.getPWM().setPWMFrequency(1.22);
       }
-      if (e.getSource() == OLDdemo.this.freq1) {
-        OLDdemo.this.dev.getPWM().setPWMFrequency(4.88);
+      if (e.getSource() == freq1) {
+        dev.getPWM().setPWMFrequency(4.88);
       }
-      if (e.getSource() == OLDdemo.this.freq2) {
-        OLDdemo.this.dev.getPWM().setPWMFrequency(19.53);
+      if (e.getSource() == freq2) {
+        dev.getPWM().setPWMFrequency(19.53);
       }
-      if (e.getSource() == OLDdemo.this.freq3) {
-        OLDdemo.this.dev.getPWM().setPWMFrequency(78.13);
+      if (e.getSource() == freq3) {
+        dev.getPWM().setPWMFrequency(78.13);
       }
-      if (e.getSource() == OLDdemo.this.freq4) {
-        OLDdemo.this.dev.getPWM().setPWMFrequency(156.25);
+      if (e.getSource() == freq4) {
+        dev.getPWM().setPWMFrequency(156.25);
       }
-      if (e.getSource() == OLDdemo.this.freq5)
-        OLDdemo.this.dev.getPWM().setPWMFrequency(208.34);
+      if (e.getSource() == freq5)
+        dev.getPWM().setPWMFrequency(208.34);
     }
   }
 
