@@ -620,9 +620,9 @@ public class OLDdemo extends JPanel implements Observer {
     PWMPanel.setBounds(450, 0, PWMPanel.getPreferredSize().width, PWMPanel.getPreferredSize().height);
 
     SliderListener sl = new SliderListener();
-    // Orientation 1 is vertical, with a range of 0 to 100 and a start value of 100. Snapping to
-    // the minor spacing of 1 keeps values whole.
-    this.leftDC = new JSlider(1, 0, 100, 100);
+    // A range of 0 to 100 and a start value of 100. Snapping to the minor spacing of 1 keeps
+    // values whole.
+    this.leftDC = new JSlider(JSlider.VERTICAL, 0, 100, 100);
     this.leftDC.setMinorTickSpacing(1);
     this.leftDC.setMajorTickSpacing(10);
     this.leftDC.setPaintTicks(true);
@@ -632,7 +632,7 @@ public class OLDdemo extends JPanel implements Observer {
     // The listener is attached after construction, so building the slider does not fire it before
     // dev exists.
     this.leftDC.addChangeListener(sl);
-    this.rightDC = new JSlider(1, 0, 100, 100);
+    this.rightDC = new JSlider(JSlider.VERTICAL, 0, 100, 100);
     this.rightDC.setMinorTickSpacing(1);
     this.rightDC.setMajorTickSpacing(10);
     this.rightDC.setPaintTicks(true);
@@ -733,19 +733,17 @@ public class OLDdemo extends JPanel implements Observer {
         // While the knob is being dragged, nothing is sent. Only the final released value reaches
         // the register.
         if (!source.getValueIsAdjusting()) {
-          int speed = (int) source.getValue();
+          int speed = source.getValue();
           // Example: 50 gives 127.5, which the cast truncates to 127, and 100 gives 255. Results
           // above 127 wrap to negative bytes but keep their low eight bits.
-          double wm = speed * 255 / 100.0;
-          dev.getPWM().setCCPR1L_REG((byte) (wm));
+          dev.getPWM().setCCPR1L_REG((byte) (speed * 255 / 100.0));
         }
       }
       if (e.getSource() == rightDC) {
         JSlider source = (JSlider) e.getSource();
         if (!source.getValueIsAdjusting()) {
-          int speed = (int) source.getValue();
-          double wm = speed * 255 / 100.0;
-          dev.getPWM().setCCPR2L_REG((byte) (wm));
+          int speed = source.getValue();
+          dev.getPWM().setCCPR2L_REG((byte) (speed * 255 / 100.0));
         }
       }
     }
