@@ -14,9 +14,9 @@ public class Ivibot
 
 	private int motor2_direction_ = 0; //! stores current motor2 direction
 
-	private int motor1_temp_speed = 50;
+	private int motor1_speed_ = 50;
 
-	private int motor2_temp_speed = 50;
+	private int motor2_speed_ = 50;
 
 	public Ivibot( USB_ivi_device dev )
 	{
@@ -33,7 +33,7 @@ public class Ivibot
 	{
 		// Scales 0-100 to 0-255 with truncation, so 50 gives 127 and 100 gives 255. Above 100 the
 		// byte wraps, so 110 gives 24.
-		return (byte) (int) (value * 255 / 100.0);
+		return (byte) ( value * 255 / 100.0 );
 	}
 
 	public void forward()
@@ -104,14 +104,14 @@ public class Ivibot
 	{
 		dev.getPortEC().setPinValue( 7, false );
 		motor1_direction_ = 0;
-		motor1_speed( motor1_temp_speed );
+		motor1_speed( motor1_speed_ );
 	}
 
 	public void motor1_reverse()
 	{
 		dev.getPortEC().setPinValue( 7, true );
 		motor1_direction_ = 1;
-		motor1_speed( motor1_temp_speed );
+		motor1_speed( motor1_speed_ );
 	}
 
 	public void motor1_stop()
@@ -140,7 +140,7 @@ public class Ivibot
 	 */
 	public void motor1_speed( int speed )
 	{
-		motor1_temp_speed = speed;
+		motor1_speed_ = speed;
 		if ( motor1_direction_ == 0 ) {
 			dev.getPWM().setCCPR1L_REG( percentToByte( speed ) );
 		} else {
@@ -150,15 +150,15 @@ public class Ivibot
 
 	public void motor1_slowdown( int value )
 	{
-		if ( motor1_temp_speed - value >= 0 ) {
-			motor1_speed( motor1_temp_speed - value );
+		if ( motor1_speed_ - value >= 0 ) {
+			motor1_speed( motor1_speed_ - value );
 		}
 	}
 
 	public void motor1_speedup( int value )
 	{
-		if ( motor1_temp_speed + value <= 100 ) {
-			motor1_speed( motor1_temp_speed + value );
+		if ( motor1_speed_ + value <= 100 ) {
+			motor1_speed( motor1_speed_ + value );
 		}
 	}
 
@@ -166,7 +166,7 @@ public class Ivibot
 	{
 		dev.getPortEC().setPinValue( 6, false );
 		motor2_direction_ = 0;
-		motor2_speed( motor2_temp_speed );
+		motor2_speed( motor2_speed_ );
 
 	}
 
@@ -174,7 +174,7 @@ public class Ivibot
 	{
 		dev.getPortEC().setPinValue( 6, true );
 		motor2_direction_ = 1;
-		motor2_speed( motor2_temp_speed );
+		motor2_speed( motor2_speed_ );
 	}
 
 	public void motor2_stop()
@@ -199,7 +199,7 @@ public class Ivibot
 
 	public void motor2_speed( int speed )
 	{
-		motor2_temp_speed = speed;
+		motor2_speed_ = speed;
 		if ( motor2_direction_ == 0 ) {
 			dev.getPWM().setCCPR2L_REG( percentToByte( speed ) );
 		} else {
@@ -209,22 +209,22 @@ public class Ivibot
 
 	public void motor2_slowdown( int value )
 	{
-		if ( motor2_temp_speed - value >= 0 ) {
-			motor2_speed( motor2_temp_speed - value );
+		if ( motor2_speed_ - value >= 0 ) {
+			motor2_speed( motor2_speed_ - value );
 		}
 	}
 
 	public void motor2_speedup( int value )
 	{
-		if ( motor2_temp_speed + value <= 100 ) {
-			motor2_speed( motor2_temp_speed + value );
+		if ( motor2_speed_ + value <= 100 ) {
+			motor2_speed( motor2_speed_ + value );
 		}
 	}
 	public int motor1_getspeed(){
-		return motor1_temp_speed;
+		return motor1_speed_;
 	}
 	
 	public int motor2_getspeed(){
-		return motor2_temp_speed;
+		return motor2_speed_;
 	}
 }
